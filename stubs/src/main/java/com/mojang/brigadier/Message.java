@@ -1,0 +1,6 @@
+// Stand-in for Brigadier (not served by any registry here), written from what this project calls.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

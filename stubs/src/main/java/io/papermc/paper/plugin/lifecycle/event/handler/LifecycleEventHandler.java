@@ -1,0 +1,9 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package io.papermc.paper.plugin.lifecycle.event.handler;
+
+import io.papermc.paper.plugin.lifecycle.event.LifecycleEvent;
+
+@FunctionalInterface
+public interface LifecycleEventHandler<E extends LifecycleEvent> {
+    void run(E event);
+}

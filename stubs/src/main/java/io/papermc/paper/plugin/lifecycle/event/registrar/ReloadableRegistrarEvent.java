@@ -1,0 +1,8 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package io.papermc.paper.plugin.lifecycle.event.registrar;
+
+import io.papermc.paper.plugin.lifecycle.event.LifecycleEvent;
+
+public interface ReloadableRegistrarEvent<R extends Registrar> extends LifecycleEvent {
+    R registrar();
+}

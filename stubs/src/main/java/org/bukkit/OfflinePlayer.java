@@ -1,0 +1,10 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+
+    String getName();
+}

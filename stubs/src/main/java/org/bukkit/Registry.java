@@ -1,0 +1,8 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package org.bukkit;
+
+import java.util.stream.Stream;
+
+public interface Registry<T extends Keyed> {
+    Stream<T> stream();
+}

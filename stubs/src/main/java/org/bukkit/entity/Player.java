@@ -1,0 +1,8 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.persistence.PersistentDataHolder;
+
+public interface Player extends HumanEntity, OfflinePlayer, PersistentDataHolder {
+}

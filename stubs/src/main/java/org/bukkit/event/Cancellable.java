@@ -1,0 +1,8 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

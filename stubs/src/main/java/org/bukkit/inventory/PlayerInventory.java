@@ -1,0 +1,9 @@
+// Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public interface PlayerInventory extends Inventory {
+    @Override
+    HumanEntity getHolder();
+}
