@@ -3,6 +3,9 @@ package standin;
 
 import com.destroystokyo.paper.profile.PlayerProfile;
 
+import io.papermc.paper.registry.RegistryAccess;
+import io.papermc.paper.registry.RegistryKey;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -199,7 +202,7 @@ public class Meta implements ItemMeta, Damageable, Repairable {
         Meta meta = of(type);
         if (map.get("name") instanceof String text) meta.name = MM.deserialize(text);
         if (map.get("lore") instanceof List<?> lines) meta.lore = new ArrayList<>(lines.stream().map(line -> MM.deserialize((String) line)).toList());
-        ((Map<?, ?>) map.get("enchants")).forEach((key, level) -> Enchantment.values().stream()
+        ((Map<?, ?>) map.get("enchants")).forEach((key, level) -> RegistryAccess.registryAccess().getRegistry(RegistryKey.ENCHANTMENT).stream()
                 .filter(e -> e.getKey().equals(NamespacedKey.minecraft((String) key))).forEach(e -> meta.enchants.put(e, (Integer) level)));
         ((List<?>) map.get("flags")).forEach(flag -> meta.flags.add(ItemFlag.valueOf((String) flag)));
         meta.data = Data.fromMap((Map<?, ?>) map.get("data"));

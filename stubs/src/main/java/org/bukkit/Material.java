@@ -32,8 +32,4 @@ public enum Material {
     public boolean isAir() {
         return this == AIR;
     }
-
-    public int getMaxStackSize() {
-        return this == POTION || this == DIAMOND_SWORD || this == DIAMOND_CHESTPLATE ? 1 : 64;
-    }
 }

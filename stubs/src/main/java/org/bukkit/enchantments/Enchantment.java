@@ -1,7 +1,6 @@
 // Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
 package org.bukkit.enchantments;
 
-import java.util.List;
 import java.util.Set;
 
 import org.bukkit.Keyed;
@@ -33,10 +32,6 @@ public abstract class Enchantment implements Keyed {
     private static Enchantment of(String name, int maxLevel, boolean cursed, Set<Material> targets) {
         return new Enchantment(NamespacedKey.minecraft(name), maxLevel, cursed, targets) {
         };
-    }
-
-    public static List<Enchantment> values() {
-        return List.of(UNBREAKING, MENDING, SHARPNESS, SMITE, PROTECTION, BINDING_CURSE);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     }
 
     public int getMaxStackSize() {
-        return meta instanceof Meta m && m.maxStackSize != null ? m.maxStackSize : type.getMaxStackSize();
+        return meta instanceof Meta m && m.maxStackSize != null ? m.maxStackSize : 64;
     }
 
     public ItemMeta getItemMeta() {

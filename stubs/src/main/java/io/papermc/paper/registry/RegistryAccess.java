@@ -16,7 +16,8 @@ public interface RegistryAccess {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends Keyed> Registry<T> getRegistry(RegistryKey<T> key) {
-                List<?> entries = key == RegistryKey.ENCHANTMENT ? Enchantment.values()
+                List<?> entries = key == RegistryKey.ENCHANTMENT
+                        ? List.of(Enchantment.UNBREAKING, Enchantment.MENDING, Enchantment.SHARPNESS, Enchantment.SMITE, Enchantment.PROTECTION, Enchantment.BINDING_CURSE)
                         : key == RegistryKey.TRIM_MATERIAL ? List.of(TrimMaterial.GOLD, TrimMaterial.IRON)
                         : key == RegistryKey.TRIM_PATTERN ? List.of(TrimPattern.COAST, TrimPattern.TIDE) : List.of();
                 return () -> ((List<T>) entries).stream();
