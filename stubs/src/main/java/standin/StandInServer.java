@@ -435,6 +435,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
     }
 
     @Override
+    public ConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    @Override
     public PluginManager getPluginManager() {
         return this;
     }

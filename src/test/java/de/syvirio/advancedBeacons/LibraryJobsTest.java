@@ -37,7 +37,6 @@ import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -238,20 +237,9 @@ class LibraryJobsTest {
             };
             CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
             dispatcher.getRoot().addChild(command.getCommand());
-            ConsoleCommandSender console = new ConsoleCommandSender() {
-                @Override
-                public String getName() {
-                    return "CONSOLE";
-                }
-
-                @Override
-                public boolean hasPermission(String name) {
-                    return true;
-                }
-            };
             StandInServer.Source steve = new StandInServer.Source(player("Steve"), player("Steve"));
             StandInServer.Source alex = new StandInServer.Source(player("Alex"), player("Alex"));
-            StandInServer.Source fromConsole = new StandInServer.Source(console, null);
+            StandInServer.Source fromConsole = new StandInServer.Source(Bukkit.getServer().getConsoleSender(), null);
             try {
                 dispatcher.execute("hit @s", steve);
                 dispatcher.execute("hit all @a", alex);

@@ -8,6 +8,7 @@ import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
 
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -20,6 +21,8 @@ public interface Server {
     World getWorld(String name);
 
     PlayerProfile createProfile(UUID uuid);
+
+    ConsoleCommandSender getConsoleSender();
 
     PluginManager getPluginManager();
 
