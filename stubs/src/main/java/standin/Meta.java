@@ -70,11 +70,6 @@ public class Meta implements ItemMeta, Damageable, Repairable {
     }
 
     @Override
-    public Component displayName() {
-        return name;
-    }
-
-    @Override
     public void displayName(Component displayName) {
         name = displayName;
     }

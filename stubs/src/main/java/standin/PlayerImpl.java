@@ -3,9 +3,7 @@
 package standin;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -88,11 +86,6 @@ public class PlayerImpl extends EntityImpl implements Player {
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;
-    }
-
-    @Override
-    public Collection<PotionEffect> getActivePotionEffects() {
-        return List.copyOf(effects.values());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class CommandDispatcher<S> {
         ParseResults<S> parse = parse(input, source);
         if (parse.error() != null) throw CommandSyntaxException.of(parse.error());
         if (parse.node().getCommand() == null) throw CommandSyntaxException.of("Unknown or incomplete command: " + input);
-        return parse.node().getCommand().run(new CommandContext<>(source, input, parse.arguments()));
+        return parse.node().getCommand().run(new CommandContext<>(source, parse.arguments()));
     }
 
     /** Suggests for the last, partly typed word of the parse's input. */
@@ -67,7 +67,7 @@ public class CommandDispatcher<S> {
         ParseResults<S> at = walk(parse.input(), parse.source(), true);
         SuggestionsBuilder builder = new SuggestionsBuilder(parse.input(), at.start());
         if (at.error() != null) return builder.buildFuture();
-        CommandContext<S> context = new CommandContext<>(parse.source(), parse.input(), at.arguments());
+        CommandContext<S> context = new CommandContext<>(parse.source(), at.arguments());
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> child : at.node().getChildren()) {
             if (!child.canUse(parse.source())) continue;

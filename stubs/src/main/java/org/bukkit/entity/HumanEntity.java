@@ -1,8 +1,6 @@
 // Stand-in for Paper 1.21.4's API (not served by any registry here): only what this project calls.
 package org.bukkit.entity;
 
-import java.util.Collection;
-
 import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -28,6 +26,4 @@ public interface HumanEntity extends Entity, InventoryHolder {
     void setGameMode(GameMode mode);
 
     boolean addPotionEffect(PotionEffect effect);
-
-    Collection<PotionEffect> getActivePotionEffects();
 }

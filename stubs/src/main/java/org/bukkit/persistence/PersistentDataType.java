@@ -5,8 +5,6 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<Integer, Integer> INTEGER = new PrimitivePersistentDataType<>(Integer.class);
     PersistentDataType<String, String> STRING = new PrimitivePersistentDataType<>(String.class);
 
-    Class<P> getPrimitiveType();
-
     Class<C> getComplexType();
 
     class PrimitivePersistentDataType<P> implements PersistentDataType<P, P> {
@@ -14,11 +12,6 @@ public interface PersistentDataType<P, C> {
 
         PrimitivePersistentDataType(Class<P> primitiveType) {
             this.primitiveType = primitiveType;
-        }
-
-        @Override
-        public Class<P> getPrimitiveType() {
-            return primitiveType;
         }
 
         @Override

@@ -13,8 +13,6 @@ import org.bukkit.inventory.ItemRarity;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder, Cloneable {
-    Component displayName();
-
     void displayName(Component displayName);
 
     boolean hasLore();
