@@ -55,6 +55,11 @@ public class EntityImpl implements Entity {
         return x;
     }
 
+    @Override
+    public double getZ() {
+        return z;
+    }
+
     public static class ItemImpl extends EntityImpl implements Item {
         private final ItemStack stack;
 

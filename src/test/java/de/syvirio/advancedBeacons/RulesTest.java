@@ -38,23 +38,27 @@ class RulesTest {
     }
 
     @Test
-    void theWorkerReachesOnlyItsWorldAndItsXRange() throws Exception {
+    void theWorkerReachesOnlyItsWorldAndItsRange() throws Exception {
         StandIn s = StandIn.fresh();
         openBeacon(s, 1);
-        s.run("Steve click 28", "join Alex", "join Bob", "Steve tp world -60 64 900", "Alex tp world 61 64 0", "Bob tp nether 0 64 0", "tick 20");
+        s.run("Steve click 28", "join Alex", "join Bob", "join Carl", "Steve tp world -60 64 60", "Alex tp world 61 64 0", "Bob tp nether 0 64 0",
+                "Carl tp world 0 64 -61", "tick 20");
         assertTrue(s.run("Steve show").contains("effects: [speed 1 (400 ticks)]"));
         assertTrue(s.run("Alex show").contains("effects: []"));
         assertTrue(s.run("Bob show").contains("effects: []"));
+        assertTrue(s.run("Carl show").contains("effects: []"));
     }
 
     @Test
-    void aSavedBeaconWhoseBlockIsGoneIsDroppedAndStopsTheLoad() throws Exception {
-        StandIn.fresh().run("stop");
-        Files.writeString(StandIn.file("beacon_data.yml"), "data:\n  world;5;64;5:\n    tier: 1\n");
-        String started = StandIn.restart().started;
-        assertTrue(started.contains("Error occurred while enabling AdvancedBeacons") && started.contains("No beacon at the location! [world, 5, 64, 5]"), started);
+    void aSavedBeaconWhoseBlockIsGoneIsDroppedAndTheOthersLoad() throws Exception {
+        StandIn s = StandIn.fresh();
+        openBeacon(s, 1);
+        s.run("Steve click 28", "stop");
+        Files.writeString(StandIn.file("beacon_data.yml"), StandIn.read("beacon_data.yml").replace("data:\n", "data:\n  world;5;64;5:\n    tier: 1\n"));
+        s = StandIn.restart();
+        assertFalse(s.started.contains("Error"), s.started);
         assertFalse(StandIn.read("beacon_data.yml").contains("world;5;64;5"));
-        assertFalse(StandIn.restart().started.contains("Error"));
+        assertTrue(s.run("join Alex", "tick 20", "Alex show").contains("effects: [speed 1 (400 ticks)]"));
     }
 
     @Test

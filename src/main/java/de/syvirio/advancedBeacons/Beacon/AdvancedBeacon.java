@@ -1,5 +1,6 @@
 package de.syvirio.advancedBeacons.Beacon;
 
+import de.syvirio.advancedBeacons.AdvancedBeacons;
 import de.syvirio.advancedBeacons.Util.Configs;
 
 import java.util.Arrays;
@@ -35,6 +36,10 @@ public class AdvancedBeacon {
     private final int minX;
     @Getter
     private final int maxX;
+    @Getter
+    private final int minZ;
+    @Getter
+    private final int maxZ;
     private final EnumMap<Effect, Integer> activatedEffects;
 
 
@@ -48,6 +53,8 @@ public class AdvancedBeacon {
         int range = getRange(tier);
         this.minX = beacon.getX() - range;
         this.maxX = beacon.getX() + range;
+        this.minZ = beacon.getZ() - range;
+        this.maxZ = beacon.getZ() + range;
         this.activatedEffects = preActivatedEffects == null ? new EnumMap<>(Effect.class) : preActivatedEffects;
     }
 
@@ -70,6 +77,7 @@ public class AdvancedBeacon {
         for (Player player : Bukkit.getOnlinePlayers()) {
             if (!player.getWorld().getName().equals(worldName)) continue;
             if (player.getX() > maxX || player.getX() < minX) continue;
+            if (player.getZ() > maxZ || player.getZ() < minZ) continue;
             activatedEffects.forEach((effect, level) ->
                     player.addPotionEffect(new PotionEffect(effect.type, 400, level - 1))
             );
@@ -116,7 +124,8 @@ public class AdvancedBeacon {
                 minecraftBeacon = (Beacon) block.getState();
             } catch (Exception e) {
                 Configs.BEACON_DATA.set("data." + key, null);
-                throw new RuntimeException(e);
+                AdvancedBeacons.getLog().warning("Removed saved beacon " + key + ": " + e.getMessage());
+                return;
             }
 
             beaconMap.put(key, new AdvancedBeacon(tier, minecraftBeacon, activeEffects));

@@ -15,4 +15,6 @@ public interface Entity extends CommandSender {
     Location getLocation();
 
     double getX();
+
+    double getZ();
 }
