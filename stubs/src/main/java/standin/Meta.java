@@ -1,14 +1,17 @@
-// Stand-in server part: item meta of every kind the sources ask for; the material picks the kind.
+// Stand-in server part: item meta of every kind the sources ask for; the material picks the kind. It also
+// carries the stack's data components as they were when it was taken, and setItemMeta puts those back.
 package standin;
 
 import com.destroystokyo.paper.profile.PlayerProfile;
 
+import io.papermc.paper.datacomponent.DataComponentType;
 import io.papermc.paper.registry.RegistryAccess;
 import io.papermc.paper.registry.RegistryKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.meta.ArmorMeta;
 import org.bukkit.inventory.meta.Damageable;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.inventory.meta.Repairable;
@@ -41,6 +45,7 @@ public class Meta implements ItemMeta, Damageable, Repairable {
     List<Component> lore;
     Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    Map<Enchantment, Integer> stored = new LinkedHashMap<>();
     Data data = new Data();
     ItemRarity rarity;
     public Integer maxStackSize;
@@ -49,6 +54,7 @@ public class Meta implements ItemMeta, Damageable, Repairable {
     Color color;
     PlayerProfile profile;
     ArmorTrim trim;
+    public Map<DataComponentType, Object> components = new HashMap<>();
 
     public static Meta of(Material type) {
         return switch (type) {
@@ -56,6 +62,7 @@ public class Meta implements ItemMeta, Damageable, Repairable {
             case POTION -> new Potion();
             case PLAYER_HEAD -> new Skull();
             case DIAMOND_CHESTPLATE -> new Armor();
+            case ENCHANTED_BOOK -> new Book();
             default -> new Meta();
         };
     }
@@ -67,6 +74,9 @@ public class Meta implements ItemMeta, Damageable, Repairable {
     }
 
     public static class Armor extends Meta implements ArmorMeta {
+    }
+
+    public static class Book extends Meta implements EnchantmentStorageMeta {
     }
 
     @Override
@@ -120,6 +130,15 @@ public class Meta implements ItemMeta, Damageable, Repairable {
         return Map.copyOf(enchants);
     }
 
+    public boolean addStoredEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        if (!ignoreLevelRestriction && level > ench.getMaxLevel()) return false;
+        return !Objects.equals(stored.put(ench, level), level);
+    }
+
+    public Map<Enchantment, Integer> getStoredEnchants() {
+        return Map.copyOf(stored);
+    }
+
     @Override
     public PersistentDataContainer getPersistentDataContainer() {
         return data;
@@ -159,6 +178,8 @@ public class Meta implements ItemMeta, Damageable, Repairable {
             copy.lore = lore();
             copy.flags = EnumSet.copyOf(flags);
             copy.enchants = new LinkedHashMap<>(enchants);
+            copy.stored = new LinkedHashMap<>(stored);
+            copy.components = new HashMap<>(components);
             copy.data = data.copy();
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -167,7 +188,7 @@ public class Meta implements ItemMeta, Damageable, Repairable {
     }
 
     private List<Object> state() {
-        return Arrays.asList(getClass(), name, lore(), flags, enchants, data, rarity, maxStackSize, damage, repairCost, color, profile, trim);
+        return Arrays.asList(getClass(), name, lore(), flags, enchants, stored, data, rarity, maxStackSize, damage, repairCost, color, profile, trim);
     }
 
     @Override

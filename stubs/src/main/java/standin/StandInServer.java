@@ -355,9 +355,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Co
                 int slot = Integer.parseInt(words[2]);
                 InventoryClickEvent event = new InventoryClickEvent(player, open, slot, words.length > 3 && words[3].equals("shift"));
                 callEvent(event);
-                if (!event.isCancelled() && player.cursor == null && event.getCurrentItem() != null) {
-                    player.cursor = event.getCurrentItem();
-                    open.setItem(slot, null);
+                ItemStack current = event.getCurrentItem();
+                if (event.isCancelled() || current == null) return;
+                if (event.isShiftClick() && event.getClickedInventory() != open) {
+                    event.getClickedInventory().setItem(event.getSlot(), open.addItem(current).get(0));
+                } else if (player.cursor == null) {
+                    player.cursor = current;
+                    event.getClickedInventory().setItem(event.getSlot(), null);
                 }
             }
             case "craft" -> {

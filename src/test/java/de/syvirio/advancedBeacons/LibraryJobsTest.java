@@ -44,6 +44,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.trim.TrimMaterial;
 import org.bukkit.inventory.meta.trim.TrimPattern;
 import org.bukkit.persistence.PersistentDataType;
@@ -99,7 +100,9 @@ class LibraryJobsTest {
             assertTrue(ItemBuilder.hasID(sword, "blade") && ItemBuilder.getExtraData(sword, "level", PersistentDataType.INTEGER, -1) == 5);
             assertFalse(ItemBuilder.hasExtraData(ItemBuilder.removeExtraData(sword, "level"), "level", PersistentDataType.INTEGER));
             assertEquals(List.of("z"), lore(new ItemBuilder(sword).overwriteLore("z").build()));
-            assertEquals(2, new ItemBuilder(Material.ENCHANTED_BOOK).addRandomEnchantments(2, true, true).build().getItemMeta().getEnchants().size());
+            assertEquals("", ItemBuilder.getID(new ItemStack(Material.AIR)));
+            ItemStack book = new ItemBuilder(Material.ENCHANTED_BOOK).addRandomEnchantments(2, true, true).build();
+            assertEquals(2, ((EnchantmentStorageMeta) book.getItemMeta()).getStoredEnchants().size());
             ItemStack food = new ItemBuilder(Material.ARROW).makeFood(4, 2, 1.5f, true, new PotionEffect(PotionEffectType.SPEED, 100, 0)).build();
             assertEquals(4, food.getData(DataComponentTypes.FOOD).nutrition());
             assertEquals(1.5f, food.getData(DataComponentTypes.CONSUMABLE).consumeSeconds());
@@ -319,7 +322,7 @@ class LibraryJobsTest {
         public void run() {
             assertThrows(RuntimeException.class, () -> TBRecipeHelper.getRecipeByName("star"));
             assertThrows(IllegalArgumentException.class, () -> new TBRecipe("star", new ItemStack(Material.NETHER_STAR), List.of()));
-            List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, new ItemStack(Material.AIR)));
+            List<ItemStack> grid = new ArrayList<>(Collections.nCopies(9, (ItemStack) null));
             grid.set(4, new ItemStack(Material.DIAMOND_BLOCK, 9));
             TBRecipe star = new TBRecipe("star", new ItemStack(Material.NETHER_STAR), grid);
             TBRecipeHelper.register(star);

@@ -44,12 +44,13 @@ class PluginJobsTest {
     @Test
     void p3ViewRecipeShowsTheGridAndKeepsItsItems() throws Exception {
         StandIn s = StandIn.fresh();
-        String out = s.run("join Steve op", "Steve /advancedbeacons viewRecipe 2", "Steve click 24", "Steve show");
+        String out = s.run("join Steve op", "Steve /advancedbeacons giveBeacon 2", "Steve /advancedbeacons viewRecipe 2", "Steve click 24",
+                "Steve click 72 shift", "Steve show");
         assertTrue(out.contains("screen \"beacon_tier_2\" (45 slots)"), out);
         assertTrue(out.contains("  11: DIAMOND_BLOCK x2\n") && out.contains("  31: IRON_BLOCK x64\n") && out.contains("  0: BLACK_STAINED_GLASS_PANE"), out);
         assertTrue(line(out, "  21: ").contains("\"Advanced Beacon Tier 1\""), out);
-        assertTrue(line(out, "  24: ").contains("\"Advanced Beacon Tier 2\""), out);
-        assertTrue(out.contains("cursor: empty"), out);
+        assertTrue(line(out, "  24: ").startsWith("  24: BEACON x1 \"Advanced Beacon Tier 2\""), out);
+        assertTrue(out.contains("inventory:\n  0: BEACON x1 \"Advanced Beacon Tier 2\"") && out.contains("cursor: empty"), out);
     }
 
     @Test
@@ -77,6 +78,9 @@ class PluginJobsTest {
         out = s.run("Steve craft DIAMOND_BLOCK:2 NETHER_STAR DIAMOND_BLOCK:2 GHAST_TEAR:8 #0 GHAST_TEAR:8 IRON_BLOCK:64 IRON_BLOCK:64 IRON_BLOCK:64",
                 "Steve click 0 shift", "Steve show");
         assertTrue(line(out, "  0: ").contains("\"Advanced Beacon Tier 2\""), out);
+        out = s.run("Steve craft GOLD_BLOCK:16 NETHERITE_INGOT GOLD_BLOCK:16 IRON_BLOCK:32 BEACON IRON_BLOCK:32 IRON_BLOCK:32 IRON_BLOCK:32 IRON_BLOCK:32",
+                "Steve click 0", "Steve show");
+        assertTrue(line(out, "[Steve] cursor: ").startsWith("[Steve] cursor: BEACON x1 \"Advanced Beacon Tier 1\"") && out.contains("  1: GOLD_BLOCK x16\n"), out);
     }
 
     @Test

@@ -4,7 +4,6 @@ import de.syvirio.tBLib.TBLib;
 import de.syvirio.tBLib.item.ItemBuilder;
 
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 import java.util.stream.IntStream;
@@ -89,7 +88,8 @@ public abstract class TBCustomGUI implements InventoryHolder {
     public void handleEventClick(InventoryClickEvent event) {
         event.setCancelled(true);
 
-        @NotNull final ItemStack item = Objects.requireNonNull(event.getCurrentItem());
+        final ItemStack item = event.getCurrentItem();
+        if (item == null) return;
 
         // Eigene Buttons
         if (ItemBuilder.getExtraData(item, "gui_item").equals("clickable")) {

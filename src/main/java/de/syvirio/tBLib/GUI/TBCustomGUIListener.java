@@ -12,6 +12,9 @@ public class TBCustomGUIListener implements Listener {
             return;
         }
 
+        if (event.isShiftClick() && (event.getInventory().getHolder() instanceof TBCustomGUI || event.getInventory().getHolder() instanceof TBPaginatedGUI)) {
+            event.setCancelled(true);
+        }
         if (event.getClickedInventory().getHolder() instanceof TBCustomGUI customGui) {
             customGui.handleEventClick(event);
         }

@@ -4,7 +4,6 @@ import de.syvirio.tBLib.TBLib;
 import de.syvirio.tBLib.item.ItemBuilder;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -97,7 +96,8 @@ public abstract class TBPaginatedGUI implements InventoryHolder {
   public void handleEventClick(InventoryClickEvent event) {
     event.setCancelled(true);
 
-    @NotNull final ItemStack item = Objects.requireNonNull(event.getCurrentItem());
+    final ItemStack item = event.getCurrentItem();
+    if (item == null) return;
 
     // Inhalts-Items
     if (ItemBuilder.getExtraData(item, "gui_item").equals("clickable")) {

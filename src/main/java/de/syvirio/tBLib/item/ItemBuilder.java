@@ -33,6 +33,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemRarity;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ArmorMeta;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.inventory.meta.SkullMeta;
@@ -47,7 +48,7 @@ import org.jetbrains.annotations.Nullable;
 public class ItemBuilder {
 
     private static final MiniMessage mm = MiniMessage.miniMessage();
-    private final ItemMeta itemMeta;
+    private ItemMeta itemMeta;
     private final ItemStack itemStack;
 
     /**
@@ -363,9 +364,13 @@ public class ItemBuilder {
                     || this.itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
                 if (enchantment.canEnchantItem(this.itemStack) && !enchantment.isCursed() || this.itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
                     int level = randomLevel ? 1 + (int) (Math.random() * enchantment.getMaxLevel()) : enchantment.getMaxLevel();
-                    this.itemMeta.addEnchant(enchantment, level, true);
+                    if (this.itemMeta instanceof EnchantmentStorageMeta storageMeta) {
+                        storageMeta.addStoredEnchant(enchantment, level, true);
+                    } else {
+                        this.itemMeta.addEnchant(enchantment, level, true);
+                    }
                 }
-                if (this.itemMeta.getEnchants().size() >= amount) {
+                if ((this.itemMeta instanceof EnchantmentStorageMeta storageMeta ? storageMeta.getStoredEnchants() : this.itemMeta.getEnchants()).size() >= amount) {
                     break;
                 }
             }
@@ -380,7 +385,9 @@ public class ItemBuilder {
      * @return the current {@link ItemBuilder} instance
      */
     public ItemBuilder setMaxDurability(int amount) {
+        this.itemStack.setItemMeta(this.itemMeta);
         this.itemStack.setData(DataComponentTypes.MAX_DAMAGE, amount);
+        this.itemMeta = this.itemStack.getItemMeta();
         return this;
     }
 
@@ -404,7 +411,7 @@ public class ItemBuilder {
     public static boolean hasIDKey(ItemStack item) {
         ItemMeta itemMeta = item.getItemMeta();
         NamespacedKey customIDKey = new NamespacedKey(TBLib.getPlugin(), "CUSTOM_ID");
-        return itemMeta.getPersistentDataContainer().has(customIDKey, PersistentDataType.STRING);
+        return itemMeta != null && itemMeta.getPersistentDataContainer().has(customIDKey, PersistentDataType.STRING);
     }
 
     /**
@@ -622,6 +629,7 @@ public class ItemBuilder {
      * @return the current {@link ItemBuilder} instance
      */
     public ItemBuilder makeFood(int nutrition, int saturation, float seconds, boolean canAlwaysEat, PotionEffect @Nullable ... potionEffects) {
+        this.itemStack.setItemMeta(this.itemMeta);
         this.itemStack.setData(DataComponentTypes.CONSUMABLE, potionEffects == null ?
                 Consumable.consumable()
                         .consumeSeconds(seconds)
@@ -635,6 +643,7 @@ public class ItemBuilder {
                 .saturation(saturation)
                 .canAlwaysEat(canAlwaysEat)
                 .build());
+        this.itemMeta = this.itemStack.getItemMeta();
         return this;
     }
 

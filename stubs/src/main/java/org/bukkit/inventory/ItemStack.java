@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 import standin.Meta;
 
-/** A stack of one material with its meta, handed out as a copy, and its data components. */
+/** A stack of one material with its meta, handed out as a copy, and its data components, which setItemMeta replaces. */
 public class ItemStack implements Cloneable, ConfigurationSerializable {
     private Material type;
     private int amount;
@@ -48,7 +48,9 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
     }
 
     public ItemMeta getItemMeta() {
-        return meta != null ? meta.clone() : Meta.of(type);
+        Meta copy = meta != null ? (Meta) meta.clone() : Meta.of(type);
+        if (copy != null) copy.components = new HashMap<>(components);
+        return copy;
     }
 
     public boolean hasItemMeta() {
@@ -57,6 +59,7 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     public boolean setItemMeta(ItemMeta itemMeta) {
         meta = itemMeta == null ? null : itemMeta.clone();
+        components = itemMeta == null ? new HashMap<>() : new HashMap<>(((Meta) itemMeta).components);
         return true;
     }
 

@@ -2,6 +2,8 @@ package de.syvirio.tBLib.item.Recipe;
 
 import de.syvirio.tBLib.GUI.SimpleTBCustomGUI;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -20,7 +22,7 @@ public record TBRecipe(String recipeName, ItemStack result, List<ItemStack> matr
         if (matrix.size() != 9) {
             throw new IllegalArgumentException("Matrix must have a size of 9");
         }
-        matrix = List.copyOf(matrix);
+        matrix = Collections.unmodifiableList(new ArrayList<>(matrix));
     }
 
     public void show(Player player) {

@@ -49,6 +49,9 @@ public class TBRecipeListener implements Listener {
 
         for (TBRecipe tbRecipe : potentialMatches) {
             if (isExactTBRecipe(tbRecipe.matrix(), matrix)) {
+                event.setCancelled(true);
+                final ItemStack cursor = event.getWhoClicked().getItemOnCursor();
+                if (!event.isShiftClick() && cursor != null && !cursor.getType().isAir()) return;
                 inventory.clear();
                 if (event.isShiftClick()) {
                     InventoryUtils.giveItemOrDrop(event.getWhoClicked().getInventory(), tbRecipe.result().clone());

@@ -7,7 +7,10 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** A click on a slot of the screen a player has open; the raw slot counts from that screen's first slot. */
+/**
+ * A click on a slot of the screen a player has open; the raw slot counts from that screen's first slot, and the 36
+ * raw slots after the screen's are the player's inventory: its slots 9-35, then its hotbar 0-8.
+ */
 public class InventoryClickEvent extends Event implements Cancellable {
     private final HumanEntity whoClicked;
     private final Inventory inventory;
@@ -31,11 +34,17 @@ public class InventoryClickEvent extends Event implements Cancellable {
     }
 
     public Inventory getClickedInventory() {
-        return rawSlot >= 0 && rawSlot < inventory.getSize() ? inventory : null;
+        if (rawSlot < 0 || rawSlot >= inventory.getSize() + 36) return null;
+        return rawSlot < inventory.getSize() ? inventory : whoClicked.getInventory();
+    }
+
+    public int getSlot() {
+        int below = rawSlot - inventory.getSize();
+        return below < 0 ? rawSlot : below < 27 ? below + 9 : below - 27;
     }
 
     public ItemStack getCurrentItem() {
-        return getClickedInventory() == null ? null : inventory.getItem(rawSlot);
+        return getClickedInventory() == null ? null : getClickedInventory().getItem(getSlot());
     }
 
     public int getRawSlot() {
