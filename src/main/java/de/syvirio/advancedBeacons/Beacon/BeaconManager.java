@@ -24,7 +24,7 @@ public class BeaconManager {
      * @return Advanced beacon item
      */
     public static ItemStack getBeaconItem(int tier) {
-        ItemStack always_day = switch (tier) {
+        return switch (tier) {
             case 1 -> new ItemBuilder(Material.BEACON)
                     .setName("<b><gradient:dark_purple:light_purple>Advanced Beacon</gradient> <aqua>Tier 1")
                     .shine()
@@ -52,8 +52,6 @@ public class BeaconManager {
                     .build();
             default -> throw new IllegalStateException("Unexpected value: " + tier);
         };
-
-        return always_day;
     }
 
     public static void setup() {
