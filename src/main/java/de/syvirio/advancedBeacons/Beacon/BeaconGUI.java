@@ -94,16 +94,15 @@ public class BeaconGUI extends TBCustomGUI {
         List<String> lvLore = new ArrayList<>();
         for (int i = 1; i <= effect.maxLevel(); i++) {
             final int requiredTier = effect.requiredTier(i);
-            final int finalI = i;
 
             if (requiredTier > beacon.getTier()) {
-                lvLore.add("<red> -> " + finalI + " "
+                lvLore.add("<red> -> " + i + " "
                         + Messages.GUI_EFFECT_LOCKED.getMessage(player)
                         .replace("%tier%", "Tier " + requiredTier));
-            } else if (beacon.getActiveEffectLevel(effect) == finalI) {
-                lvLore.add("<green><b>  -> " + finalI + " " + Messages.GUI_EFFECT_SELECTED.getMessage(player));
+            } else if (beacon.getActiveEffectLevel(effect) == i) {
+                lvLore.add("<green><b>  -> " + i + " " + Messages.GUI_EFFECT_SELECTED.getMessage(player));
             } else {
-                lvLore.add("<gray> -> " + finalI);
+                lvLore.add("<gray> -> " + i);
             }
         }
 
