@@ -14,7 +14,7 @@ public class AdvancedBeaconsBootstrap implements PluginBootstrap {
     public void bootstrap(@NotNull BootstrapContext bootstrapContext) {
         bootstrapContext.getLifecycleManager().registerEventHandler(
                 LifecycleEvents.COMMANDS,
-                event -> AdvancedBeaconsBootstrap.this.registerCommands(event.registrar())
+                event -> registerCommands(event.registrar())
         );
     }
 
