@@ -111,16 +111,16 @@ public class AdvancedBeacon {
 
             Beacon minecraftBeacon;
             try {
-                String[] beaconCords = key.split(";");
-                World world = Bukkit.getWorld(beaconCords[0]);
-                int x = Integer.parseInt(beaconCords[1]);
-                int y = Integer.parseInt(beaconCords[2]);
-                int z = Integer.parseInt(beaconCords[3]);
+                String[] beaconCoords = key.split(";");
+                World world = Bukkit.getWorld(beaconCoords[0]);
+                int x = Integer.parseInt(beaconCoords[1]);
+                int y = Integer.parseInt(beaconCoords[2]);
+                int z = Integer.parseInt(beaconCoords[3]);
                 if (world == null)
-                    throw new RuntimeException("Could not load Beacon because word is null! World: " + Arrays.toString(beaconCords));
+                    throw new RuntimeException("Could not load Beacon because word is null! World: " + Arrays.toString(beaconCoords));
                 @NotNull Block block = world.getBlockAt(x, y, z);
                 if (!block.getType().equals(Material.BEACON))
-                    throw new RuntimeException("No beacon at the location! " + Arrays.toString(beaconCords));
+                    throw new RuntimeException("No beacon at the location! " + Arrays.toString(beaconCoords));
                 minecraftBeacon = (Beacon) block.getState();
             } catch (Exception e) {
                 Configs.BEACON_DATA.set("data." + key, null);
