@@ -174,8 +174,8 @@ public class ItemBuilder {
                 }
             } else if (obj instanceof Component component) {
                 lore.add(component);
-            } else if (obj instanceof List<?>) {
-                for (Object entry : (List<?>) obj) {
+            } else if (obj instanceof List<?> list) {
+                for (Object entry : list) {
                     if (entry instanceof String s2) {
                         String[] parts = s2.split("<newline>");
                         for (String part : parts) {
