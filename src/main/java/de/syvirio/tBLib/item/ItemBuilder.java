@@ -222,12 +222,12 @@ public class ItemBuilder {
     /**
      * Overwrites the existing lore of the item.
      *
-     * @param o the new lore elements
+     * @param objects the new lore elements
      * @return the current {@link ItemBuilder} instance
      */
-    public ItemBuilder overwriteLore(Object... o) {
+    public ItemBuilder overwriteLore(Object... objects) {
         this.itemMeta.lore(new ArrayList<>());
-        return this.addLore(o);
+        return this.addLore(objects);
     }
 
     /**
@@ -273,23 +273,23 @@ public class ItemBuilder {
     /**
      * Adds one or more item flags to the item.
      *
-     * @param s the item flags to add
+     * @param itemFlags the item flags to add
      * @return the current {@link ItemBuilder} instance
      */
-    public ItemBuilder addItemFlags(ItemFlag... s) {
-        this.itemMeta.addItemFlags(s);
+    public ItemBuilder addItemFlags(ItemFlag... itemFlags) {
+        this.itemMeta.addItemFlags(itemFlags);
         return this;
     }
 
     /**
      * Adds a single enchantment to the item at the specified level.
      *
-     * @param e     the {@link Enchantment} to add
-     * @param level the level of the enchantment
+     * @param enchantment the {@link Enchantment} to add
+     * @param level       the level of the enchantment
      * @return the current {@link ItemBuilder} instance
      */
-    public ItemBuilder addEnchant(Enchantment e, int level) {
-        this.itemMeta.addEnchant(e, level, true);
+    public ItemBuilder addEnchant(Enchantment enchantment, int level) {
+        this.itemMeta.addEnchant(enchantment, level, true);
         return this;
     }
 
