@@ -7,8 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lombok.Generated;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -16,13 +14,8 @@ import org.jetbrains.annotations.NotNull;
 
 public class TBRecipeHelper {
 
-    private static final Map<List<Material>, List<TBRecipe>> registeredRecipes;
-    private static final Map<String, TBRecipe> registeredRecipesNames;
-
-    static {
-        registeredRecipes = new HashMap<>();
-        registeredRecipesNames = new HashMap<>();
-    }
+    private static final Map<List<Material>, List<TBRecipe>> registeredRecipes = new HashMap<>();
+    private static final Map<String, TBRecipe> registeredRecipesNames = new HashMap<>();
 
     public static void setup() {
         JavaPlugin plugin = TBLib.getPlugin();
@@ -59,7 +52,6 @@ public class TBRecipeHelper {
         return tbRecipe;
     }
 
-    @Generated
     public static Map<List<Material>, List<TBRecipe>> getRegisteredRecipes() {
         return registeredRecipes;
     }
