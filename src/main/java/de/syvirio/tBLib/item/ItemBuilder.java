@@ -176,13 +176,13 @@ public class ItemBuilder {
                 lore.add(component);
             } else if (obj instanceof List<?> list) {
                 for (Object entry : list) {
-                    if (entry instanceof String s2) {
-                        String[] parts = s2.split("<newline>");
+                    if (entry instanceof String s) {
+                        String[] parts = s.split("<newline>");
                         for (String part : parts) {
                             lore.add(mm.deserialize(part));
                         }
-                    } else if (entry instanceof Component c2) {
-                        lore.add(c2);
+                    } else if (entry instanceof Component component) {
+                        lore.add(component);
                     }
                 }
             }
